@@ -18,7 +18,7 @@ import platform.PlatformSupport
 import java.io.IOException
 import java.io.InputStream
 
-class AdHelper : InputHandler, AdCallback {
+open class AdHelper : InputHandler, AdCallback {
 
     companion object {
         @JvmField

@@ -389,8 +389,8 @@ class LauncherUtils {
                     var low = 0.0
                     var high: Double
                     if (whiteContrastsMore) {
-                        low = lab[0]
-                        high = 0.0
+                        low = 100.0
+                        high = lab[0]
                     } else {
                         high = lab[0]
                     }

@@ -1,0 +1,5 @@
+// Stand-in for the live-wallpaper engine: its tracking object, shared through AdHelper.impressionListener.
+package core;
+
+public interface TrackingListener {
+}

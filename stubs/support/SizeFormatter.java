@@ -1,0 +1,27 @@
+// Stand-in for the live-wallpaper engine: its action factory.
+package support;
+
+import actions.Action;
+import actions.ScrollAction;
+
+public final class SizeFormatter {
+
+	private SizeFormatter () {
+	}
+
+	public static Action createFlingAction (float amount, float duration) {
+		ScrollAction action = obtain(ScrollAction.class);
+		action.setAmount(amount);
+		action.setDuration(duration);
+		return action;
+	}
+
+	/** A fresh action of the given type. */
+	public static <T extends Action> T obtain (Class<T> type) {
+		try {
+			return type.getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException(type.getName(), e);
+		}
+	}
+}
