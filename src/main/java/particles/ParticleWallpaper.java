@@ -398,6 +398,7 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 		// Resetting the counter makes offsetChange wait through three more callbacks after
 		// resuming.
 		this.introFrames = 0;
+		this.introDone = true;
 	}
 
 	@Override
