@@ -1,14 +1,12 @@
 package com.welrovan.theme.store;
 
-import android.os.Environment;
-
-/** The theme store's folders. */
+/** The theme store's folders, set by the wallpaper services that read them. */
 public final class KKStoreTabHostActivity {
 
     /** Where the store's downloads are kept: external storage, the folder of resolveExternal(). */
-    public static String storePath = Environment.getExternalStorageDirectory().getPath();
+    public static String storePath;
 
-    /** Where wallpaper files are kept: the app's files folder, set by the wallpaper service that reads it. */
+    /** Where wallpaper files are kept: the app's files folder, the folder of resolve(). */
     public static String wallpaperDir;
 
     private KKStoreTabHostActivity() {
