@@ -11,7 +11,6 @@ public class Batch {
 	private final String tag;
 	private float r = 1, g = 1, b = 1, a = 1;
 	private int blendSrc = 770, blendDst = 771;
-	private float[] projection;
 	private boolean drawing;
 	private int draws;
 
@@ -24,7 +23,7 @@ public class Batch {
 	}
 
 	public void setProjectionMatrix (float[] projection) {
-		this.projection = projection.clone();
+		Log.d(tag, String.format(Locale.US, "projection for a %.0fx%.0f view", 2 / projection[0], 2 / projection[5]));
 	}
 
 	/** Starts a frame untinted, with normal alpha blending. */
@@ -72,6 +71,6 @@ public class Batch {
 	}
 
 	public void dispose () {
-		projection = null;
+		Log.d(tag, "disposed");
 	}
 }
