@@ -1,9 +1,10 @@
-// Stand-in for the live-wallpaper engine: moves its actor's x by an amount over a duration.
+// Stand-in for the live-wallpaper engine: slides its actor's x to an amount over a duration, from
+// the x that the actor has when the action starts.
 package actions;
 
 public class ScrollAction extends Action {
 
-	private float amount, duration, elapsed;
+	protected float amount, duration, elapsed, start;
 
 	public void setAmount (float amount) {
 		this.amount = amount;
@@ -15,10 +16,10 @@ public class ScrollAction extends Action {
 
 	@Override
 	public boolean act (float delta) {
-		float done = duration <= 0 ? 1 : elapsed / duration;
+		if (elapsed == 0) start = actor.getX();
 		elapsed = Math.min(elapsed + delta, duration);
 		float now = duration <= 0 ? 1 : elapsed / duration;
-		actor.setX(actor.getX() + amount * (now - done));
+		actor.setX(start + (amount - start) * now);
 		return now >= 1;
 	}
 }

@@ -2,7 +2,7 @@
 package support;
 
 import actions.Action;
-import actions.ScrollAction;
+import actions.MoveByAction;
 
 public final class SizeFormatter {
 
@@ -10,7 +10,7 @@ public final class SizeFormatter {
 	}
 
 	public static Action createFlingAction (float amount, float duration) {
-		ScrollAction action = obtain(ScrollAction.class);
+		MoveByAction action = obtain(MoveByAction.class);
 		action.setAmount(amount);
 		action.setDuration(duration);
 		return action;

@@ -14,8 +14,13 @@ public final class ColorUtils {
     private ColorUtils() {
     }
 
-    /** The WCAG contrast ratio of two colours, 1..21. */
+    /** The WCAG contrast ratio of two colours, 1..21; a translucent fg is laid over the opaque bg first. */
     public static double contrast(int fg, int bg) {
+        int alpha = Color.alpha(fg);
+        if (alpha < 255) {
+            fg = Color.rgb(over(Color.red(fg), Color.red(bg), alpha), over(Color.green(fg), Color.green(bg), alpha),
+                    over(Color.blue(fg), Color.blue(bg), alpha));
+        }
         double l1 = ContrastUtils.luminance(fg) + 0.05;
         double l2 = ContrastUtils.luminance(bg) + 0.05;
         return Math.max(l1, l2) / Math.min(l1, l2);
@@ -44,6 +49,10 @@ public final class ColorUtils {
                 toChannel(3.2406 * x - 1.5372 * y - 0.4986 * z),
                 toChannel(-0.9689 * x + 1.8758 * y + 0.0415 * z),
                 toChannel(0.0557 * x - 0.2040 * y + 1.0570 * z));
+    }
+
+    private static int over(int fg, int bg, int alpha) {
+        return Math.round((fg * alpha + bg * (255 - alpha)) / 255f);
     }
 
     private static double f(double t) {

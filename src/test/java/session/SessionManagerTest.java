@@ -82,6 +82,7 @@ public class SessionManagerTest {
 		assertTrue(got.get(0).isValid());
 		assertSame(got.get(0), got.get(1));
 		assertSame(got.get(0), manager.session);
+		awaitFetchEnd();
 		assertTrue(manager.pendingListeners.isEmpty());
 	}
 
@@ -101,7 +102,7 @@ public class SessionManagerTest {
 
 	@Test
 	public void errorOrInvalidSessionLetsLaterCallsFetchAndKeepsTheQueue() throws Exception {
-		CountDownLatch answered = new CountDownLatch(3);
+		CountDownLatch answered = new CountDownLatch(4);
 		status = 500;
 		manager.getSession(publisher, null, recorder(answered));
 		awaitFetchEnd();
@@ -109,14 +110,17 @@ public class SessionManagerTest {
 		body = "{\"session_id\":\"\"}";
 		manager.getSession(publisher, null, recorder(answered));
 		awaitFetchEnd();
-		assertEquals(2, hits.get());
+		body = "{\"session_id\":null}";
+		manager.getSession(publisher, null, recorder(answered));
+		awaitFetchEnd();
+		assertEquals(3, hits.get());
 		assertTrue(got.isEmpty());
 		assertNull(manager.session);
 		body = "{\"session_id\":\"s2\"}";
 		manager.getSession(publisher, null, recorder(answered));
 		assertTrue(answered.await(5, TimeUnit.SECONDS));
-		assertEquals(3, hits.get());
-		assertEquals(3, got.size());
-		assertTrue(got.get(2).isValid());
+		assertEquals(4, hits.get());
+		assertEquals(4, got.size());
+		assertTrue(got.get(3).isValid());
 	}
 }

@@ -389,7 +389,7 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 	public void update(float offset) {
 		boolean param = screenWidth < screenHeight && scrollable;
 		// offset is expected in 0..1, from the leftmost to the rightmost page; e.g. 0.5 with 420px
-		// spare scrolls by -210. The sprite is not moved while drag scrolling is on.
+		// spare scrolls to -210. The sprite is not moved while drag scrolling is on.
 		if (param && offset <= 1 && screenWidth < screenHeight && backgroundSprite != null && !scrolling) {
 			float distance = -offset * (backgroundWidth - screenWidth);
 			ScrollAction scrollAction = (ScrollAction) SizeFormatter.obtain(ScrollAction.class);

@@ -93,6 +93,8 @@ public class LauncherUtilsTest {
         assertTrue(ColorUtils.contrast(0xFFC03030, BG) < 4.5);
         int picked = LauncherUtils.pickContrastColor(new Palette(Arrays.asList(new Swatch(0xFFC03030, 50))));
         assertTrue(ColorUtils.contrast(picked, BG) >= 4.5);
+        // A translucent swatch is measured as seen over the background and raised to opaque white.
+        assertEquals(0xFFFFFFFF, LauncherUtils.pickContrastColor(new Palette(Arrays.asList(new Swatch(0x60FFFFFF, 50)))));
         assertEquals(-526345, LauncherUtils.pickContrastColor(new Palette(Arrays.asList(new Swatch(0xFF383838, 50)))));
     }
 

@@ -86,13 +86,15 @@ public class ParticleWallpaperRendererTest {
 		assertTrue(drawn("Stage", "region 1500x1920") > 0);
 		assertTrue(drawn("Stage", "region 16x16") >= ParticleSystem.PARTICLE_COUNT);
 
-		// Paging slides the picture by -offset x spare width over 0.7 s.
-		float x = sprite.getX();
+		// Paging slides the picture to -offset x spare width over 0.7 s; the first page is held at -20.
 		engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, 0, 0);
 		frames(5);
-		assertTrue(sprite.getX() < x && sprite.getX() > x - 210);
+		assertTrue(sprite.getX() < -20 && sprite.getX() > -210);
 		frames(60);
-		assertEquals(x - 210, sprite.getX(), 0.01f);
+		assertEquals(-210f, sprite.getX(), 0.01f);
+		engine.onOffsetsChanged(0f, 0, 0.5f, 0, 0, 0);
+		frames(60);
+		assertEquals(-20f, sprite.getX(), 0.01f);
 
 		// Touching draws touch particles at the finger (y up) after the stage.
 		ShadowLog.clear();
@@ -142,7 +144,12 @@ public class ParticleWallpaperRendererTest {
 		engine.onOffsetsChanged(1f, 0, 0.5f, 0, 0, 0);
 		frames(60);
 		assertEquals(-400f, sprite().getX(), 0.01f);
+		engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, 0, 0);
+		frames(60);
+		assertEquals(-210f, sprite().getX(), 0.01f);
 
+		engine.onOffsetsChanged(1f, 0, 0.5f, 0, 0, 0);
+		frames(60);
 		renderer.setScrolling(true);
 		assertEquals(-210f, sprite().getX(), 0.01f);
 		engine.onOffsetsChanged(0f, 0, 0.5f, 0, 0, 0);

@@ -1,6 +1,7 @@
 // Stand-in for the live-wallpaper engine's service (no renderer here): the subclass hands its
 // listener to initialize(), which fills AdHelper's shared engine objects; the Engine turns the
-// wallpaper host's calls into the listener's and runs a frame loop on the main looper while visible.
+// wallpaper host's calls (its preview state included) into the listener's and runs a frame loop on
+// the main looper while visible.
 package com.badlogic.gdx.backends.android;
 
 import android.content.res.AssetManager;
@@ -92,6 +93,17 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			AdHelper.callback = this;
 			AdHelper.impressionListener = this;
 			AdHelper.viewabilityListener = this;
+		}
+
+		/** The host attaches the engine; its preview state goes to the listener. */
+		@Override
+		public void onCreate (SurfaceHolder holder) {
+			super.onCreate(holder);
+			if (listener instanceof WallpaperCallbacks) {
+				((WallpaperCallbacks)listener).dragStateChange(isPreview());
+			} else {
+				((WallpaperListener)listener).setScrolling(isPreview());
+			}
 		}
 
 		@Override

@@ -7,10 +7,11 @@ import org.json.JSONObject;
 public class TBLSessionInfo {
     private String sessionId;
 
-    /** Reads {"session_id": "..."}; a body that is not such JSON gives an invalid session. */
+    /** Reads {"session_id": "..."}; a null id or a body that is not such JSON gives an invalid session. */
     public TBLSessionInfo(String json) {
         try {
-            sessionId = new JSONObject(json).optString("session_id", null);
+            JSONObject body = new JSONObject(json);
+            sessionId = body.isNull("session_id") ? null : body.getString("session_id");
         } catch (JSONException | NullPointerException e) {
             sessionId = null;
         }
