@@ -1,6 +1,7 @@
 package color;
 
 import android.graphics.Color;
+import androidx.appcompat.graphics.drawable.b_2;
 import contrast.ContrastUtils;
 
 /**
@@ -16,8 +17,8 @@ public final class ColorUtils {
 
     /** The WCAG contrast ratio of two colours, 1..21; a translucent fg is laid over the opaque bg first. */
     public static double contrast(int fg, int bg) {
-        int alpha = Color.alpha(fg);
-        if (alpha < 255) {
+        if (Color.alpha(fg) < 255) {
+            float alpha = Color.alpha(fg) / 255f;
             fg = Color.rgb(over(Color.red(fg), Color.red(bg), alpha), over(Color.green(fg), Color.green(bg), alpha),
                     over(Color.blue(fg), Color.blue(bg), alpha));
         }
@@ -51,8 +52,9 @@ public final class ColorUtils {
                 toChannel(0.0557 * x - 0.2040 * y + 1.0570 * z));
     }
 
-    private static int over(int fg, int bg, int alpha) {
-        return Math.round((fg * alpha + bg * (255 - alpha)) / 255f);
+    /** One channel of fg laid over the opaque bg, as LauncherUtils.pickContrastColor composites it. */
+    private static int over(int fg, int bg, float alpha) {
+        return (int) b_2.l(bg, 1f, 1f - alpha, fg * alpha);
     }
 
     private static double f(double t) {
