@@ -61,6 +61,12 @@ public class ParticleWallpaperRendererTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * count));
 	}
 
+	/** Pages the home screen to offset and lets the 0.7 s slide finish. */
+	private void page(float offset) {
+		engine.onOffsetsChanged(offset, 0, 0.5f, 0, 0, 0);
+		frames(60);
+	}
+
 	private BackgroundSprite sprite() throws Exception {
 		Field field = ParticleWallpaperRenderer.class.getDeclaredField("backgroundSprite");
 		field.setAccessible(true);
@@ -92,8 +98,7 @@ public class ParticleWallpaperRendererTest {
 		assertTrue(sprite.getX() < -20 && sprite.getX() > -210);
 		frames(60);
 		assertEquals(-210f, sprite.getX(), 0.01f);
-		engine.onOffsetsChanged(0f, 0, 0.5f, 0, 0, 0);
-		frames(60);
+		page(0f);
 		assertEquals(-20f, sprite.getX(), 0.01f);
 
 		// Touching draws touch particles at the finger (y up) after the stage.
@@ -124,15 +129,13 @@ public class ParticleWallpaperRendererTest {
 		assertEquals(1920f, sprite().getWidth(), 0.01f);
 		assertEquals(-(960f - 1080f) / 2, sprite().getY(), 0.01f);
 		assertEquals(0f, sprite().getX(), 0.01f);
-		engine.onOffsetsChanged(1f, 0, 0.5f, 0, 0, 0);
-		frames(60);
+		page(1f);
 		assertEquals(0f, sprite().getX(), 0.01f);
 
 		picture("narrow.png", 1130, 1920);
 		start("narrow.png", 1080, 1920);
 		assertEquals(-25f, sprite().getX(), 0.01f);
-		engine.onOffsetsChanged(1f, 0, 0.5f, 0, 0, 0);
-		frames(60);
+		page(1f);
 		assertEquals(-25f, sprite().getX(), 0.01f);
 	}
 
@@ -140,20 +143,15 @@ public class ParticleWallpaperRendererTest {
 	public void keepsThePictureWithinTheClampAndCentresItWhenDragScrolling() throws Exception {
 		picture("back.png", 1500, 1920);
 		start("back.png", 1080, 1920);
-		engine.onOffsetsChanged(1f, 0, 0.5f, 0, 0, 0);
-		engine.onOffsetsChanged(1f, 0, 0.5f, 0, 0, 0);
-		frames(60);
+		page(1f);
 		assertEquals(-400f, sprite().getX(), 0.01f);
-		engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, 0, 0);
-		frames(60);
+		page(0.5f);
 		assertEquals(-210f, sprite().getX(), 0.01f);
 
-		engine.onOffsetsChanged(1f, 0, 0.5f, 0, 0, 0);
-		frames(60);
+		page(1f);
 		renderer.setScrolling(true);
 		assertEquals(-210f, sprite().getX(), 0.01f);
-		engine.onOffsetsChanged(0f, 0, 0.5f, 0, 0, 0);
-		frames(60);
+		page(0f);
 		assertEquals(-210f, sprite().getX(), 0.01f);
 	}
 
