@@ -1,4 +1,4 @@
-// Stand-in for the live-wallpaper engine: actors drawn in the order they were added.
+// Stand-in for the live-wallpaper engine: actors drawn in their order, the first at the back.
 package scene;
 
 import g2d.Batch;
@@ -12,6 +12,16 @@ public class Group extends Actor {
 
 	public void addActor (Actor actor) {
 		children.add(actor);
+		childCount = children.size();
+	}
+
+	public void addActorAt (int index, Actor actor) {
+		children.add(index, actor);
+		childCount = children.size();
+	}
+
+	public void removeActor (Actor actor) {
+		children.remove(actor);
 		childCount = children.size();
 	}
 

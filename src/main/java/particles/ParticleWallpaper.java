@@ -138,8 +138,8 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 						this.scrollX = (a_2.d - backdrop.size.x) / 2f;
 					}
 				}
-				// A zero result leaves the backdrop origin where it was.
-				if (this.scrollX != 0) backdrop.origin.x = this.scrollX;
+				// Zero, the first page, is a place too: the backdrop's left edge.
+				backdrop.origin.x = this.scrollX;
 			}
 		}
 	}
@@ -402,7 +402,18 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 	}
 
 	@Override
-	public void dispose () {}
+	public void dispose () {
+		// Nothing is held yet when the service ends before its first surface.
+		if (this.assets.backgroundTexture != null) {
+			this.assets.backgroundTexture.dispose();
+		}
+		if (this.assets.itemTexture != null) {
+			this.assets.itemTexture.dispose();
+		}
+		if (this.batch != null) {
+			this.batch.dispose();
+		}
+	}
 
 	private final class TouchScroller implements SwipeDetector.Listener {
 

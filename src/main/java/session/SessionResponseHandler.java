@@ -21,34 +21,39 @@ final class SessionResponseHandler implements HttpManager.NetworkResponse {
 	@Override
 	public final void onError(HttpError httpError) {
 		com.taboola.android.utils.a_2.b("c", "getSessionFromServer | Error retrieving sessionInfo, cannot currently send events. Error: " + httpError.toString());
-		this.manager.downloading = false;
+		synchronized (this.manager) {
+			this.manager.downloading = false;
+		}
 	}
 
 	@Override
 	public final void onResponse(HttpResponse httpResponse) {
 		com.taboola.android.utils.a_2.a("c", "getSessionFromServer | got session!");
-		TBLSessionInfo tBLSessionInfo = new TBLSessionInfo(httpResponse.mMessage);
-		SessionManager sessionManager;
-		if (tBLSessionInfo.isValid()) {
-			com.taboola.android.utils.a_2.a("c", "getSessionFromServer | New server session valid.");
-			this.manager.session = tBLSessionInfo;
-			// Listeners are called while the list is being walked, so a listener must not register
-			// again through getSession during onSession.
-			Iterator it = this.manager.pendingListeners.iterator();
-			while (true) {
-				boolean hasNext = it.hasNext();
-				sessionManager = this.manager;
-				if (!hasNext) {
-					break;
+		// Under the manager's lock, as getSession, which reads and changes the same fields.
+		synchronized (this.manager) {
+			TBLSessionInfo tBLSessionInfo = new TBLSessionInfo(httpResponse.mMessage);
+			SessionManager sessionManager;
+			if (tBLSessionInfo.isValid()) {
+				com.taboola.android.utils.a_2.a("c", "getSessionFromServer | New server session valid.");
+				this.manager.session = tBLSessionInfo;
+				// Listeners are called while the list is being walked, so a listener must not register
+				// again through getSession during onSession.
+				Iterator it = this.manager.pendingListeners.iterator();
+				while (true) {
+					boolean hasNext = it.hasNext();
+					sessionManager = this.manager;
+					if (!hasNext) {
+						break;
+					}
+					((SessionListener) it.next()).onSession(sessionManager.session);
 				}
-				((SessionListener) it.next()).onSession(sessionManager.session);
+				sessionManager.pendingListeners.clear();
+			} else {
+				// On an invalid session the queued listeners stay queued and are answered by the next
+				// successful fetch.
+				com.taboola.android.utils.a_2.b("c", "getSessionFromServer | Session invalid, not sending events.");
 			}
-			sessionManager.pendingListeners.clear();
-		} else {
-			// On an invalid session the queued listeners stay queued and are answered by the next
-			// successful fetch.
-			com.taboola.android.utils.a_2.b("c", "getSessionFromServer | Session invalid, not sending events.");
+			this.manager.downloading = false;
 		}
-		this.manager.downloading = false;
 	}
 }

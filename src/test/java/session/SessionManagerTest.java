@@ -74,9 +74,14 @@ public class SessionManagerTest {
 	public void fetchesOnceForCallersWaitingDuringTheFetch() throws Exception {
 		release = new CountDownLatch(1);
 		CountDownLatch answered = new CountDownLatch(2);
-		manager.getSession(publisher, null, recorder(answered));
-		manager.getSession(publisher, null, recorder(answered));
-		release.countDown();
+		// A response that arrives while a caller is inside getSession waits for it.
+		synchronized (manager) {
+			manager.getSession(publisher, null, recorder(answered));
+			release.countDown();
+			Thread.sleep(300);
+			assertTrue(got.isEmpty() && manager.downloading);
+			manager.getSession(publisher, null, recorder(answered));
+		}
 		assertTrue(answered.await(5, TimeUnit.SECONDS));
 		assertEquals(1, hits.get());
 		assertTrue(got.get(0).isValid());

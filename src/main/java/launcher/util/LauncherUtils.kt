@@ -492,13 +492,13 @@ class LauncherUtils {
         fun writeFile(content: String, filePath: String, fileName: String) {
             try {
                 val file = File(filePath, fileName)
-                // The file is overwritten, not appended, and written as UTF-8. If the write fails,
-                // the streams are not closed.
+                // The file is overwritten, not appended, and written as UTF-8. The streams are
+                // closed even if the write fails.
                 val write = OutputStreamWriter(FileOutputStream(file), "utf-8")
-                val bufferedWriter = BufferedWriter(write)
-                bufferedWriter.write(content)
-                bufferedWriter.flush()
-                bufferedWriter.close()
+                BufferedWriter(write).use { bufferedWriter ->
+                    bufferedWriter.write(content)
+                    bufferedWriter.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 e.toString()
@@ -613,16 +613,16 @@ class LauncherUtils {
             var realTimeData : String? = null
             try {
                 val file = File(filePath, fileName)
-                val reader = BufferedReader(FileReader(file))
-                val json = StringBuffer()
-                var line: String?
-                while (reader.readLine().also { line = it } != null) {
-                    json.append(line)
-                }
-                realTimeData = json.toString()
-                // The reader is closed only on success, and the function returns null if the file
+                // The reader is closed on every outcome, and the function returns null if the file
                 // is missing or cannot be read.
-                reader.close()
+                BufferedReader(FileReader(file)).use { reader ->
+                    val json = StringBuffer()
+                    var line: String?
+                    while (reader.readLine().also { line = it } != null) {
+                        json.append(line)
+                    }
+                    realTimeData = json.toString()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {

@@ -70,6 +70,13 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 
 	@Override
 	public void dispose() {
+		if (stage != null) {
+			stage.dispose();
+			batch.dispose();
+		}
+		if (background != null) {
+			background.dispose();
+		}
 	}
 
 	@Override
@@ -88,7 +95,7 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 		int r = AdHelper.gdxView.getHeight();
 		// Scale drag scrolling by the screen resolution
 		if (s < r) {
-			if (r <= 1280 && r < 1920) {
+			if (r >= 1280 && r < 1920) {
 				touchScale = 0.6f;
 			}
 			if (r < 1280) {
@@ -125,6 +132,8 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 				particleRenderer.beginTouch();
 			}
 			touchX = x;
+			// A new gesture has no previous sample yet.
+			lastTouchX = 0;
 			// Flips y so the origin is at the bottom, matching the drawing coordinates.
 			touchY = AdHelper.gdxView.getHeight() - y;
 			return false;
@@ -139,8 +148,8 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 				if(backgroundSprite == null) {
 					return false;
 				}
-				// Zero means no previous sample, so the first drag keeps the old velocity; a real
-				// drag from x = 0 is also skipped.
+				// Zero means no previous sample (touchDown resets it), so the first drag of a gesture
+				// keeps the old velocity; a real drag from x = 0 is also skipped.
 				if (lastTouchX != 0) {
 					scrollVelocity = x - lastTouchX;
 				}
@@ -153,7 +162,7 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 					second = scrollVelocity;
 					action = SizeFormatter.createFlingAction(second, 0.5f);
 				} else if (10 < Math.abs(scrollVelocity)
-						&& Math.abs(scrollVelocity) < 20) {
+						&& Math.abs(scrollVelocity) <= 20) {
 					scrollVelocity = scrollVelocity + (scrollVelocity / 3);
 					scrollVelocity *= touchScale;
 					second = scrollVelocity;
@@ -317,6 +326,9 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 		// The image is reloaded when the stored path or the width changes; a missing file leaves
 		// no sprite, and backgroundPath keeps its old value so the load is retried next time.
 		if (!bgString.equals(backgroundPath) || screenWidth != lastScreenWidth) {
+				if (backgroundSprite != null) {
+					stage.getRoot().removeActor(backgroundSprite);
+				}
 				backgroundSprite = null;
 				if (background != null) {
 					background.dispose();
@@ -349,7 +361,8 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 					if (stage.getRoot().childCount == 0) {
 						stage.addActor(backgroundSprite);
 					} else {
-						stage.getRoot().addActor(backgroundSprite);
+						// Below the particle system, which is already on the stage.
+						stage.getRoot().addActorAt(0, backgroundSprite);
 					}
 				}
 			}

@@ -155,16 +155,21 @@ public class ParticleWallpaperRendererTest {
 		assertEquals(-210f, sprite().getX(), 0.01f);
 	}
 
-	@Test
-	public void flingsByTheDragSpeedOnlyInsideTheRange() throws Exception {
-		picture("back.png", 1500, 1920);
-		start("back.png", 1080, 1920);
+	/** Starts with drag scrolling on and drags 5 px slowly; the 0.5 s fling has ended. */
+	private void slowDragOn(int width, int height) throws Exception {
+		start("back.png", width, height);
 		renderer.setScrolling(true);
 		touch(MotionEvent.ACTION_DOWN, 500, 900);
 		touch(MotionEvent.ACTION_MOVE, 500, 900);
-		// A slow drag of 5 px flings by 5 x 2 x 0.8 (a 1920-high screen) over 0.5 s.
 		touch(MotionEvent.ACTION_MOVE, 505, 900);
 		frames(60);
+	}
+
+	@Test
+	public void flingsByTheDragSpeedOnlyInsideTheRange() throws Exception {
+		picture("back.png", 1500, 1920);
+		// A slow drag of 5 px flings by 5 x 2 x 0.8 (a 1920-high screen) from the centre, -210.
+		slowDragOn(1080, 1920);
 		assertEquals(-202f, sprite().getX(), 0.01f);
 
 		// A drag that would leave the range is ignored.
@@ -173,6 +178,24 @@ public class ParticleWallpaperRendererTest {
 		}
 		frames(60);
 		assertTrue(sprite().getX() <= -20);
+
+		// A 1440-high screen scales drags by 0.6: 5 x 2 x 0.6 from the centre, -202.5.
+		slowDragOn(720, 1440);
+		assertEquals(-196.5f, sprite().getX(), 0.01f);
+	}
+
+	@Test
+	public void anotherPictureReplacesTheOldOneBelowTheParticles() throws Exception {
+		picture("back.png", 1500, 1920);
+		picture("other.png", 1600, 1920);
+		start("back.png", 1080, 1920);
+		RuntimeEnvironment.getApplication().getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
+				.putString("particle_wallpaper_background_path", "other.png").commit();
+		engine.onSurfaceChanged(null, 0, 1080, 1920);
+		ShadowLog.clear();
+		frames(1);
+		assertEquals(0, drawn("Stage", "region 1500x1920"));
+		assertTrue(ShadowLog.getLogsForTag("Stage").get(0).msg.startsWith("draw region 1600x1920"));
 	}
 
 	@Test

@@ -46,6 +46,18 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		AdHelper.clickListener = new Files();
 	}
 
+	/** The listener lives as long as the service, so it is released with the service. */
+	@Override
+	public void onDestroy () {
+		if (listener instanceof AppListener) {
+			((AppListener)listener).stop();
+			((AppListener)listener).dispose();
+		} else if (listener != null) {
+			((WallpaperListener)listener).dispose();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public Engine onCreateEngine () {
 		if (listener == null) onCreateApplication();
@@ -175,12 +187,6 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		@Override
 		public void onDestroy () {
 			onVisibilityChanged(false);
-			if (listener instanceof AppListener) {
-				((AppListener)listener).stop();
-				((AppListener)listener).dispose();
-			} else {
-				((WallpaperListener)listener).dispose();
-			}
 			super.onDestroy();
 		}
 	}

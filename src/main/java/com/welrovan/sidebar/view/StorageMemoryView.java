@@ -92,9 +92,8 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         if (view != this.binding.storageIcon && view != this.binding.storageProgressImage
                 && view != this.binding.storageUsedNum && view != this.binding.storageTotalNum) {
             if (view == this.binding.cleanButton && this.cardProgress != null && !this.cleaning) {
-                // This locks on the Boolean object that cleaning currently refers to. Reassigning
-                // the field swaps the monitor, so other blocks may lock a different object.
-                synchronized (this.cleaning) {
+                // Locks on the view itself, the same monitor as animateCleanResult.
+                synchronized (this) {
                     this.usedBeforeClean = this.usedMemory;
                     // The progress bar drains from its current level (0..10000 mapped to 0..1)
                     // down to empty over one second, then animateCleanResult refills it to the new
@@ -126,8 +125,11 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         this.usedBytes = (blockCountLong - blockCount) * blockSize;
         String sizeText = SizeFormatter.formatSize(blockSize * blockCount);
         String str = sizeText;
-        // Same text-based change check as the ring view. An unchanged storage text also skips the
-        // memory refresh task below.
+        // Memory figures are recomputed on a thread-pool thread. Any earlier task is replaced
+        // without being cancelled, and only cancelRefresh() stops the most recent one.
+        this.refreshTask = new StorageRefreshTask();
+        this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+        // Same text-based change check as the ring view; it skips only the storage figures.
         if (TextUtils.equals(str, this.lastSizeText)) {
             return;
         }
@@ -147,10 +149,6 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
                 this.memoryProgress.setColorFilter(-16729497, PorterDuff.Mode.SRC_IN);
             }
         }
-        // Memory figures are recomputed on a thread-pool thread. Any earlier task is replaced
-        // without being cancelled, and only cancelRefresh() stops the most recent one.
-        this.refreshTask = new StorageRefreshTask();
-        this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
     }
 
     final void animateCleanResult() {
@@ -170,7 +168,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
                  MemoryText = resources.getString(R.string.cleaner_widget_toast_have_nothing_to_release);
             }
         }
-        synchronized (this.cleaning) {
+        synchronized (this) {
             // Truncating to 1/10000 steps keeps the animation target equal to an integer
             // ClipDrawable level.
             float targetLevel = ((float) ((int) ((((float) this.usedMemory) / (((float) this.totalMemory))) * 10000f))) / 10000f;
