@@ -1,7 +1,7 @@
 package color;
 
 import android.graphics.Color;
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.FloatOps;
 import contrast.ContrastUtils;
 
 /**
@@ -54,7 +54,7 @@ public final class ColorUtils {
 
     /** One channel of fg laid over the opaque bg, as LauncherUtils.pickContrastColor composites it. */
     private static int over(int fg, int bg, float alpha) {
-        return (int) b_2.l(bg, 1f, 1f - alpha, fg * alpha);
+        return (int) FloatOps.mulAdd(bg, 1f, 1f - alpha, fg * alpha);
     }
 
     private static double f(double t) {

@@ -1,7 +1,7 @@
 package particles;
 
-import androidx.appcompat.graphics.drawable.b_2;
-import com.taboola.android.a_2;
+import androidx.appcompat.graphics.drawable.FloatOps;
+import com.taboola.android.ScreenMetrics;
 
 import java.util.Random;
 
@@ -73,12 +73,12 @@ public class Particle extends SizedBody {
 		// The particle respawns once its centre is more than 1.5 scaled half-widths past the left
 		// edge.
 		if (this.position.x < -this.halfSize.x * this.scale * 1.5f
-			|| this.position.x > b_2.l(this.halfSize.x, this.scale, 1.5f, a_2.d)) {
+			|| this.position.x > FloatOps.mulAdd(this.halfSize.x, this.scale, 1.5f, ScreenMetrics.width)) {
 			this.reset();
 		}
-		// The particle also respawns once its centre is more than one scaled half-height beyond
-		// a_2.e.
-		if (this.position.y > a_2.e + this.halfSize.y * this.scale) {
+		// The particle also respawns once its centre is more than one scaled half-height past
+		// the screen height.
+		if (this.position.y > ScreenMetrics.height + this.halfSize.y * this.scale) {
 			this.reset();
 		}
 	}

@@ -1,8 +1,8 @@
 package particles;
 
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.FloatOps;
 import app.ads.AdHelper;
-import com.taboola.android.a_2;
+import com.taboola.android.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,13 +53,13 @@ public class ParticleRenderer {
 
 	/** Starts afresh with count drifting particles spread over the screen. */
 	public void scatter (int count) {
-		a_2.i();
+		ScreenMetrics.readSize();
 		this.particles.clear();
 		this.touchParticles = 0;
 		for (int i = 0; i < count; i++) {
 			float size = size();
-			this.particles.add(new RespawnParticle(this.random.nextFloat() * a_2.d,
-				b_2.l(a_2.e / 4f, 2, this.random.nextFloat(), a_2.e / 4f), size, size));
+			this.particles.add(new RespawnParticle(this.random.nextFloat() * ScreenMetrics.width,
+				FloatOps.mulAdd(ScreenMetrics.height / 4f, 2, this.random.nextFloat(), ScreenMetrics.height / 4f), size, size));
 		}
 	}
 
@@ -83,7 +83,7 @@ public class ParticleRenderer {
 	}
 
 	private void advance (float dt) {
-		a_2.i();
+		ScreenMetrics.readSize();
 		if (this.touching && this.touchParticles < MAX_TOUCH_PARTICLES) {
 			float size = size();
 			this.particles.add(new TouchParticle(this.x, this.y, size, size));

@@ -6,11 +6,11 @@ import android.opengl.GLES20;
 import android.view.WindowManager;
 
 import app.ads.AdHelper;
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.FloatOps;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.backends.android.h_2;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
-import com.taboola.android.a_2;
+import com.taboola.android.ScreenMetrics;
 import core.AppListener;
 import g2d.Batch;
 import g2d.TextureRegion;
@@ -87,14 +87,14 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 		this.touchScroller = new TouchScroller();
 		((h_2)eventListener).s(new SwipeDetector(this.touchScroller));
 
-		a_2.m(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+		ScreenMetrics.setLandscape(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 		this.needsReload = true;
 
 		String selectedColor = this.settings.colorKey;
 
 		// Any unlisted key gives -1, whose channels are all 255, so the backdrop is drawn
 		// untinted.
-		a_2.f = selectedColor.equals("1") ? 16721703 : selectedColor.equals("2") ? 65280 : selectedColor.equals("3")
+		ScreenMetrics.tint = selectedColor.equals("1") ? 16721703 : selectedColor.equals("2") ? 65280 : selectedColor.equals("3")
 			? 65520 : selectedColor.equals("4") ? 16732140 : -1;
 
 		this.centerOnScroll = true;
@@ -129,13 +129,13 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 			if (!this.introDone) {
 				if (this.dragging) {
 					// While dragging, the backdrop is held centred horizontally.
-					this.scrollX = (a_2.d - backdrop.size.x) / 2f;
+					this.scrollX = (ScreenMetrics.width - backdrop.size.x) / 2f;
 					return;
 				} else {
 					if (centerOnScroll) {
-						this.scrollX = (a_2.d - backdrop.pivot.x) * offset - backdrop.scrollOffset;
+						this.scrollX = (ScreenMetrics.width - backdrop.pivot.x) * offset - backdrop.scrollOffset;
 					} else {
-						this.scrollX = (a_2.d - backdrop.size.x) / 2f;
+						this.scrollX = (ScreenMetrics.width - backdrop.size.x) / 2f;
 					}
 				}
 				// Zero, the first page, is a place too: the backdrop's left edge.
@@ -154,15 +154,15 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 
 	@Override
 	public void resize (int width, int height) {
-		int sw = a_2.d;
-		int sh = a_2.e;
-		boolean la = a_2.c_3;
-		a_2.i();
+		int oldWidth = ScreenMetrics.width;
+		int oldHeight = ScreenMetrics.height;
+		boolean wasLandscape = ScreenMetrics.landscape;
+		ScreenMetrics.readSize();
 		((WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))
 			.getDefaultDisplay().getOrientation();
-		a_2.m(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+		ScreenMetrics.setLandscape(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 		// Rebuilding happens only when orientation or screen size actually changed.
-		if (a_2.c_3 != la || a_2.d != sw || a_2.e != sh) {
+		if (ScreenMetrics.landscape != wasLandscape || ScreenMetrics.width != oldWidth || ScreenMetrics.height != oldHeight) {
 			this.state = LOADING;
 		}
 	}
@@ -184,7 +184,7 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 						this.assets.backgroundTexture = null;
 					}
 				} catch (Exception e) {}
-				File file = new File(androidx.browser.trusted.h_2.b(new StringBuilder().append(KKStoreTabHostActivity.storePath),
+				File file = new File(androidx.browser.trusted.PathUtils.join(new StringBuilder().append(KKStoreTabHostActivity.storePath),
 					File.separator, textureName));
 				if (file.exists() && !file.isDirectory()) {
 					Texture texture = this.assets.backgroundTexture = new Texture(
@@ -201,13 +201,13 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 			}
 			this.assets.itemTexture.setFilter(2, 2);
 			this.touchPoint = new Vector3();
-			a_2.i();
+			ScreenMetrics.readSize();
 			if (this.camera == null) {
-				this.camera = new Camera(a_2.d, a_2.e);
+				this.camera = new Camera(ScreenMetrics.width, ScreenMetrics.height);
 			}
-			this.camera.viewportWidth = a_2.d;
-			this.camera.viewportHeight = a_2.e;
-			this.camera.position.set(a_2.d / 2, a_2.e / 2, 0);
+			this.camera.viewportWidth = ScreenMetrics.width;
+			this.camera.viewportHeight = ScreenMetrics.height;
+			this.camera.position.set(ScreenMetrics.width / 2, ScreenMetrics.height / 2, 0);
 			this.camera.update();
 			if (this.batch == null) {
 				this.batch = new Batch();
@@ -215,27 +215,27 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 			this.batch.setProjectionMatrix(this.camera.combined);
 			// The backdrop is a square with side max(width, height), centred on screen. For a
 			// 1080x1920 screen, the side is 1920 and x is -420.
-			this.backdrop = new TintedShape((a_2.d / 2.0f) - (Math.max(a_2.d, a_2.e) / 2.0f),
-				(a_2.e / 2.0f) - (Math.max(a_2.d, a_2.e) / 2.0f),
-				Math.max(a_2.d, a_2.e), Math.max(a_2.d, a_2.e));
+			this.backdrop = new TintedShape((ScreenMetrics.width / 2.0f) - (Math.max(ScreenMetrics.width, ScreenMetrics.height) / 2.0f),
+				(ScreenMetrics.height / 2.0f) - (Math.max(ScreenMetrics.width, ScreenMetrics.height) / 2.0f),
+				Math.max(ScreenMetrics.width, ScreenMetrics.height), Math.max(ScreenMetrics.width, ScreenMetrics.height));
 			// Pivot shares the same Vec2 as size, so both always read the same values.
 			this.backdrop.pivot = this.backdrop.size;
 			this.backdrop.scrollOffset = 0;
-			this.backdrop.setColor(a_2.f);
+			this.backdrop.setColor(ScreenMetrics.tint);
 
 			final Random rng = new Random();
 			this.particles = new Particle[this.particleCount];
 			for (int i = 0; i < this.particles.length; i++) {
 				// Particle side is in [6, 26) pixels, times particleSize.
 				float size = (float)(6 + rng.nextFloat() * 20) * this.particleSize;
-				float x = rng.nextFloat() * (float)a_2.d;
-				float y = b_2.l((float)a_2.e / 4, 2, rng.nextFloat(), (float)a_2.e / 4);
+				float x = rng.nextFloat() * (float)ScreenMetrics.width;
+				float y = FloatOps.mulAdd((float)ScreenMetrics.height / 4, 2, rng.nextFloat(), (float)ScreenMetrics.height / 4);
 				this.particles[i] = new RespawnParticle(x, y, size, size);
 				// These values are the same on every iteration, since they depend only on the
 				// backdrop and the screen width.
 				this.touchScroller.touchDownX = this.backdrop.size.x;
-				this.touchScroller.scrollOffset = (a_2.d - this.touchScroller.touchDownX) / 2f;
-				this.touchScroller.flingLimit = Math.abs((a_2.d - this.touchScroller.touchDownX) / 4);
+				this.touchScroller.scrollOffset = (ScreenMetrics.width - this.touchScroller.touchDownX) / 2f;
+				this.touchScroller.flingLimit = Math.abs((ScreenMetrics.width - this.touchScroller.touchDownX) / 4);
 			}
 			// Setup runs only once per LOADING state; later frames skip straight to the update.
 			this.state = RUNNING;
@@ -297,8 +297,8 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 
 			this.batch.prepare();
 			this.batch.begin();
-			this.backdrop.position.x = b_2
-				.f(this.backdrop.origin.x, this.backdrop.position.x, 0.1f, this.backdrop.position.x);
+			this.backdrop.position.x = FloatOps
+				.ease(this.backdrop.origin.x, this.backdrop.position.x, 0.1f, this.backdrop.position.x);
 			final TextureRegion tex = this.assets.backgroundRegion;
 			if (tex != null) {
 				this.backdrop.draw(this.batch, tex);
@@ -429,7 +429,7 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 			if (this.owner.state == RUNNING && this.owner.introDone) {
 				if (this.owner.dragging || !this.owner.centerOnScroll) {
 					// Dragging, or having centring turned off, snaps the offset back to centre.
-					this.scrollOffset = (a_2.d - this.touchDownX) / 2f;
+					this.scrollOffset = (ScreenMetrics.width - this.touchDownX) / 2f;
 				} else {
 					if (delta == 0)
 						return;
@@ -457,9 +457,9 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 					// With scrollOffset 0, a 1920 backdrop on a 1080 screen gives [-840, 0].
 					if (this.scrollOffset >= -this.owner.backdrop.scrollOffset) {
 						this.scrollOffset = -this.owner.backdrop.scrollOffset;
-					} else if (this.scrollOffset <= a_2.d - this.owner.backdrop.pivot.x
+					} else if (this.scrollOffset <= ScreenMetrics.width - this.owner.backdrop.pivot.x
 						- this.owner.backdrop.scrollOffset) {
-						this.scrollOffset = a_2.d - this.owner.backdrop.pivot.x - this.owner.backdrop.scrollOffset;
+						this.scrollOffset = ScreenMetrics.width - this.owner.backdrop.pivot.x - this.owner.backdrop.scrollOffset;
 					}
 				}
 				this.owner.backdrop.origin.x = this.scrollOffset;

@@ -1,7 +1,7 @@
 package particles;
 
-import androidx.appcompat.graphics.drawable.b_2;
-import com.taboola.android.a_2;
+import androidx.appcompat.graphics.drawable.FloatOps;
+import com.taboola.android.ScreenMetrics;
 
 import java.util.Random;
 
@@ -11,10 +11,10 @@ final class RespawnParticle extends Particle {
 	protected final void reset () {
 		final Random random = new Random();
 
-		// The new x is anywhere in [0, a_2.d).
-		this.position.x = random.nextFloat() * a_2.d;
-		this.position.y = b_2
-			.l(a_2.e / 4.0f, 2, random.nextFloat(), a_2.e / 4.0f);
+		// The new x is anywhere in [0, ScreenMetrics.width).
+		this.position.x = random.nextFloat() * ScreenMetrics.width;
+		this.position.y = FloatOps
+			.mulAdd(ScreenMetrics.height / 4.0f, 2, random.nextFloat(), ScreenMetrics.height / 4.0f);
 		// The anchor moves with the position so follow-touch mode does not pull the particle back
 		// to its old spot.
 		this.anchor.set(this.position);

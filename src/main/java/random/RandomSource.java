@@ -23,12 +23,12 @@ public abstract class RandomSource {
         }
 
         @Override
-        public final int nextInt2() {
-            return getInstance().nextInt2();
+        public final int nextInt() {
+            return getInstance().nextInt();
         }
     }
 
-    public abstract int nextInt2();
+    public abstract int nextInt();
 
     public static final DefaultRandomSource DEFAULT = new DefaultRandomSource(0);
 

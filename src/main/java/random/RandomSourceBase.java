@@ -9,7 +9,7 @@ public abstract class RandomSourceBase extends RandomSource {
     public abstract Random getRandom();
 
     @Override
-    public final int nextInt2() {
+    public final int nextInt() {
         return getRandom().nextInt();
     }
 }

@@ -14,7 +14,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
-import com.taboola.android.a_2;
+import com.taboola.android.ScreenMetrics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,13 +162,13 @@ public class ParticleWallpaperTest {
 				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}
 		start("1", "back.png");
-		assertEquals(16721703, a_2.f);
+		assertEquals(16721703, ScreenMetrics.tint);
 		assertNotNull(((TextureSet)field("assets")).backgroundRegion);
 		assertTrue(ShadowLog.getLogsForTag("Batch").stream().anyMatch(l -> l.msg.startsWith("draw region 1022x1022")));
 
 		start("9", "missing.png");
 		frames(1);
-		assertEquals(-1, a_2.f);
+		assertEquals(-1, ScreenMetrics.tint);
 		assertNull(((TextureSet)field("assets")).backgroundRegion);
 	}
 }

@@ -17,8 +17,8 @@ public class RandomSourceTest {
         assertSame(ThreadLocalRandom.current(), ((RandomSourceBase) shared).getRandom());
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 50; i++) {
-            seen.add(shared.nextInt2());
-            seen.add(RandomSource.DEFAULT.nextInt2());
+            seen.add(shared.nextInt());
+            seen.add(RandomSource.DEFAULT.nextInt());
         }
         assertTrue(seen.size() > 90);
     }

@@ -176,7 +176,7 @@ open class AdHelper : InputHandler, AdCallback {
                         "c",
                         String.format(
                             "Property %s not recognized.",
-                            androidx.constraintlayout.solver.a_2.k(input)
+                            androidx.constraintlayout.solver.PropertyOrdinals.describe(input)
                         )
                     )
                     ""

@@ -335,11 +335,11 @@ class LauncherUtils {
                     val bgAlpha = Color.alpha(-13619152) / 255.0f
                     val inverseAlpha = 1.0f - alpha
                     val red = Color.red(rgb) * alpha
-                    val blendedRed = androidx.appcompat.graphics.drawable.b_2.l(
+                    val blendedRed = androidx.appcompat.graphics.drawable.FloatOps.mulAdd(
                         Color.red(-13619152).toFloat(), bgAlpha, inverseAlpha, red
                     )
                     val green = Color.green(rgb) * alpha
-                    val blendedGreen = androidx.appcompat.graphics.drawable.b_2.l(
+                    val blendedGreen = androidx.appcompat.graphics.drawable.FloatOps.mulAdd(
                         Color.green(-13619152).toFloat(), bgAlpha, inverseAlpha, green
                     )
                     val blue = alpha * Color.blue(rgb)
@@ -347,7 +347,7 @@ class LauncherUtils {
                     // + alpha, scaled to 0..255.
                     rgb = Color.argb(
                         ((bgAlpha * inverseAlpha + alpha) * 255.0f).toInt(), blendedRed.toInt(), blendedGreen.toInt(),
-                        androidx.appcompat.graphics.drawable.b_2.l(
+                        androidx.appcompat.graphics.drawable.FloatOps.mulAdd(
                             bgAlpha, Color.blue(-13619152).toFloat(), inverseAlpha, blue
                         ).toInt()
                     )
@@ -455,7 +455,7 @@ class LauncherUtils {
         @JvmStatic
         fun buildKey(key: ShapeKey): String {
             // The key string is the shape name, a colon, and the converted kind.
-            return "${key.name}:${androidx.browser.browseractions.b_2.g(key.kind)}"
+            return "${key.name}:${androidx.browser.browseractions.ItemKinds.nameOf(key.kind)}"
         }
 
         @JvmStatic

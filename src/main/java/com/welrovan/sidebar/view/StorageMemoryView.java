@@ -19,7 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.view.i_2;
+import androidx.core.view.MemoryStatsTask;
 import androidx.databinding.DataBindingUtil;
 
 import format.SizeFormatter;
@@ -105,7 +105,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
                     animator.start();
                     this.cleaning = true;
                 }
-                TaskExecutor.execute(new i_2(this, 4));
+                TaskExecutor.execute(new MemoryStatsTask(this, 4));
             }
         } else {
             Intent intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");

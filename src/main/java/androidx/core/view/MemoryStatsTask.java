@@ -5,11 +5,11 @@ import com.welrovan.sidebar.view.StorageMemoryView;
 /**
  * A background job of the memory card; kind 4 re-reads the memory figures.
  */
-public final class i_2 implements Runnable {
+public final class MemoryStatsTask implements Runnable {
     private final StorageMemoryView view;
     private final int kind;
 
-    public i_2(StorageMemoryView view, int kind) {
+    public MemoryStatsTask(StorageMemoryView view, int kind) {
         this.view = view;
         this.kind = kind;
     }

@@ -1,13 +1,13 @@
 package androidx.browser.trusted;
 
 /** Path building. */
-public final class h_2 {
+public final class PathUtils {
 
-	private h_2 () {
+	private PathUtils () {
 	}
 
 	/** Appends the separator and the name, and returns the whole path. */
-	public static String b (StringBuilder path, String separator, String name) {
+	public static String join (StringBuilder path, String separator, String name) {
 		return path.append(separator).append(name).toString();
 	}
 }

@@ -3,11 +3,11 @@ package androidx.browser.browseractions;
 /**
  * Names the kind of item in a shape key.
  */
-public final class b_2 {
-    private b_2() {
+public final class ItemKinds {
+    private ItemKinds() {
     }
 
-    public static String g(int kind) {
+    public static String nameOf(int kind) {
         switch (kind) {
             case 0:
                 return "APP";
