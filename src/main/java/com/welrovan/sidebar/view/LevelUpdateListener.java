@@ -15,6 +15,6 @@ final class LevelUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float level = ((Float) valueAnimator.getAnimatedValue()) * 10000.0f;
-        this.view.cardProgress.setLevel(Math.min(10000, Math.max(0, (int) level)));
+        this.view.memoryProgress.setLevel(Math.min(10000, Math.max(0, (int) level)));
     }
 }

@@ -1,16 +1,17 @@
 package com.welrovan.sidebar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.StatFs;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,23 +41,21 @@ public class StorageManageView extends BaseContainer {
         this.ringImage = (StorageCustomImageView) findViewById(R.id.storage_image);
         this.availedText = (TextView) findViewById(R.id.availed_storage);
         this.tipsText = (TextView) findViewById(R.id.storage_tips);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.storage_image_layout);
         this.bodyLayout = (LinearLayout) findViewById(R.id.storage_body);
         this.availedTextLayout = (LinearLayout) findViewById(R.id.availed_storage_text_layout);
         int textFromStyle = ColorUtils.getTextColor(context);
 
-        TextView textView = this.availedText;
-        // -1 from getTextColor is treated as "no style color", and the text then falls back to -1
-        // as an ARGB int, which is opaque white.
+        // -1 from getTextColor is treated as "no style color", and the text then falls back to
+        // opaque white.
         if (textFromStyle != -1) {
-            textView.setTextColor(textFromStyle);
+            this.availedText.setTextColor(textFromStyle);
         } else {
-            textView.setTextColor(-1);
+            this.availedText.setTextColor(Color.WHITE);
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so these sizes scale with the user's font setting.
-        this.availedText.setTextSize(2, 20.0f);
+        // Sizes in sp scale with the user's font setting.
+        this.availedText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         this.tipsText.setVisibility(View.VISIBLE);
-        this.tipsText.setTextSize(2, 12.0f);
+        this.tipsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         // A style color, when present, is blended with the card's secondary color rather than
         // replacing it.
         if (textFromStyle != -1) {
@@ -91,8 +90,7 @@ public class StorageManageView extends BaseContainer {
         String absolutePath = Environment.getDataDirectory().getAbsolutePath();
         String availableText = SizeFormatter.formatSize(this.computeAvailableBytes(absolutePath));
         this.lastSizeText = availableText;
-        String str = availableText;
-        this.availedText.setText(Html.fromHtml(String.format(this.context.getResources().getString(R.string.remain_storage_card2), str)));
+        this.availedText.setText(Html.fromHtml(String.format(this.context.getResources().getString(R.string.remain_storage_card2), availableText)));
 
         // used share of the storage, expressed as degrees of the ring
         int percent = (int) (((float) this.usedBytes / this.totalBytes) * 360);
@@ -104,13 +102,12 @@ public class StorageManageView extends BaseContainer {
         long availableSize = computeAvailableBytes(absolutePath);
 
         String availableText = SizeFormatter.formatSize(availableSize);
-        String str = availableText;
         // Compares the formatted text rather than raw bytes, so a change too small to alter the
         // displayed size skips both the text and ring updates.
-        if (TextUtils.equals(str, this.lastSizeText)) {
+        if (TextUtils.equals(availableText, this.lastSizeText)) {
             return;
         }
-        this.availedText.setText(Html.fromHtml(String.format(this.context.getResources().getString(R.string.remain_storage_card2), str)));
+        this.availedText.setText(Html.fromHtml(String.format(this.context.getResources().getString(R.string.remain_storage_card2), availableText)));
         this.lastSizeText = availableText;
         // Used share mapped onto 0..360 degrees: 30 GB used of 120 GB gives 0.25 * 360 = 90. If
         // totalBytes is zero, the float division yields NaN and the cast gives 0.

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -33,11 +34,11 @@ import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.BaseContainer;
 
 public class StorageMemoryView extends BaseContainer implements View.OnClickListener {
-    Boolean cleaning = false;
-    ClipDrawable cardProgress;
+    boolean cleaning = false;
+    ClipDrawable memoryProgress;
     boolean refreshing = false;
     private StorageMemoryLayoutBinding binding;
-    private ClipDrawable memoryProgress;
+    private ClipDrawable storageProgress;
     private String usedMemoryText;
     private long usedBeforeClean;
     private long totalMemory;
@@ -49,11 +50,11 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
 
     public StorageMemoryView(Context context, AttributeSet set) {
         super(context, set);
-        this.binding = (StorageMemoryLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sidebar_storage_memory_layout,
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.sidebar_storage_memory_layout,
                 this, true);
-        this.memoryProgress = (ClipDrawable) ((LayerDrawable) this.binding.storageProgressImage.getDrawable())
+        this.storageProgress = (ClipDrawable) ((LayerDrawable) this.binding.storageProgressImage.getDrawable())
                 .findDrawableByLayerId(android.R.id.progress);
-        this.cardProgress = (ClipDrawable) ((LayerDrawable) this.binding.memoryProgressImage.getDrawable())
+        this.memoryProgress = (ClipDrawable) ((LayerDrawable) this.binding.memoryProgressImage.getDrawable())
                 .findDrawableByLayerId(android.R.id.progress);
         this.binding.storageIcon.setOnClickListener(this);
         this.binding.storageProgressImage.setOnClickListener(this);
@@ -91,14 +92,14 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         // no activity handles that intent.
         if (view != this.binding.storageIcon && view != this.binding.storageProgressImage
                 && view != this.binding.storageUsedNum && view != this.binding.storageTotalNum) {
-            if (view == this.binding.cleanButton && this.cardProgress != null && !this.cleaning) {
+            if (view == this.binding.cleanButton && this.memoryProgress != null && !this.cleaning) {
                 // Locks on the view itself, the same monitor as animateCleanResult.
                 synchronized (this) {
                     this.usedBeforeClean = this.usedMemory;
                     // The progress bar drains from its current level (0..10000 mapped to 0..1)
                     // down to empty over one second, then animateCleanResult refills it to the new
                     // usage.
-                    ValueAnimator animator = ValueAnimator.ofFloat(this.cardProgress.getLevel() / 10000.0f, 0.0f);
+                    ValueAnimator animator = ValueAnimator.ofFloat(this.memoryProgress.getLevel() / 10000.0f, 0.0f);
                     animator.setDuration(1000);
                     animator.addUpdateListener(new LevelUpdateListener(this));
                     animator.addListener(new CleanAnimatorListener(this));
@@ -110,7 +111,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         } else {
             Intent intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
             if (!AppFlags.startActivitySafely(this.getContext(), intent)) {
-                ToastUtils.makeText(this.getContext(), R.string.unsupport, 0).show();
+                ToastUtils.makeText(this.getContext(), R.string.unsupport, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -124,63 +125,62 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         this.totalBytes = blockCountLong * blockSize;
         this.usedBytes = (blockCountLong - blockCount) * blockSize;
         String sizeText = SizeFormatter.formatSize(blockSize * blockCount);
-        String str = sizeText;
         // Memory figures are recomputed on a thread-pool thread. Any earlier task is replaced
         // without being cancelled, and only cancelRefresh() stops the most recent one.
         this.refreshTask = new StorageRefreshTask();
         this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
         // Same text-based change check as the ring view; it skips only the storage figures.
-        if (TextUtils.equals(str, this.lastSizeText)) {
+        if (TextUtils.equals(sizeText, this.lastSizeText)) {
             return;
         }
         this.lastSizeText = sizeText;
         this.binding.storageUsedNum.setText(SizeFormatter.formatSize(this.usedBytes));
         this.binding.storageTotalNum.setText("/ " + SizeFormatter.formatSize(this.totalBytes));
-        if (this.memoryProgress != null) {
+        if (this.storageProgress != null) {
             int level = (int) (((float) this.usedBytes / this.totalBytes) * 10000);
-            this.memoryProgress.setLevel(level);
+            this.storageProgress.setLevel(level);
             // level runs from 0 to 10000: above 90% red, above 80% orange, else green
             if (level > 9000) {
-                this.memoryProgress.setColorFilter(-65536, PorterDuff.Mode.SRC_IN);
+                this.storageProgress.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
             } else if (level > 8000) {
 
-                this.memoryProgress.setColorFilter(-737149, PorterDuff.Mode.SRC_IN);
+                this.storageProgress.setColorFilter(-737149, PorterDuff.Mode.SRC_IN);
             } else {
-                this.memoryProgress.setColorFilter(-16729497, PorterDuff.Mode.SRC_IN);
+                this.storageProgress.setColorFilter(-16729497, PorterDuff.Mode.SRC_IN);
             }
         }
     }
 
     final void animateCleanResult() {
-        int MemoryNum = 0;
-        String MemoryText = "";
+        int releasedMb = 0;
+        String toastText = "";
         // usedBeforeClean is nonzero only after a clean was started from the button, so plain
         // refreshes produce no toast text. It is reset here so the message appears once.
         if (this.usedBeforeClean > 0) {
             // Freed memory in whole MiB (the shift by 20 divides by 1048576). A 300 MiB drop gives
             // 300. A zero or negative result picks the "nothing to release" message.
-            MemoryNum = (int) (this.usedBeforeClean - this.usedMemory >> 20);
+            releasedMb = (int) (this.usedBeforeClean - this.usedMemory >> 20);
             this.usedBeforeClean = 0;
             Resources resources = getResources();
-            if (MemoryNum > 0)
-                MemoryText = resources.getString(R.string.cleaner_widget_toast_have_release, MemoryNum);
+            if (releasedMb > 0)
+                toastText = resources.getString(R.string.cleaner_widget_toast_have_release, releasedMb);
             else {
-                 MemoryText = resources.getString(R.string.cleaner_widget_toast_have_nothing_to_release);
+                 toastText = resources.getString(R.string.cleaner_widget_toast_have_nothing_to_release);
             }
         }
         synchronized (this) {
             // Truncating to 1/10000 steps keeps the animation target equal to an integer
             // ClipDrawable level.
-            float targetLevel = ((float) ((int) ((((float) this.usedMemory) / (((float) this.totalMemory))) * 10000f))) / 10000f;
-            ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, targetLevel});
+            float targetLevel = ((int) ((float) this.usedMemory / this.totalMemory * 10000f)) / 10000f;
+            ValueAnimator animator = ValueAnimator.ofFloat(0.0f, targetLevel);
             animator.setDuration(800L);
-            final String s = MemoryText;
+            final String message = toastText;
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float percent = ((Float) valueAnimator.getAnimatedValue()) * 10000.0f;
                     // Clamped because ClipDrawable levels only run from 0 to 10000.
-                    cardProgress.setLevel(Math.min(10000, Math.max(0, (int) percent)));
+                    memoryProgress.setLevel(Math.min(10000, Math.max(0, (int) percent)));
                 }
             });
             animator.addListener(new AnimatorListenerAdapter() {
@@ -190,12 +190,10 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
                     // Both end and cancel clear the flag, so another clean can start after either
                     // outcome.
                     cleaning = false;
-                    String mText = s;
-                    if (!TextUtils.isEmpty(mText)) {
-                        Toast toast = Toast.makeText(getContext(), mText, Toast.LENGTH_SHORT);
-                        int n = Build.VERSION.SDK_INT;
+                    if (!TextUtils.isEmpty(message)) {
+                        Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
                         // The extra toast handling is applied only on API 24 and 25.
-                        if (n == 24 || n == 25) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                             ToastUtils.fixToast(toast);
                         }
                         toast.show();
@@ -240,11 +238,11 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
             if (StorageMemoryView.this.binding != null) {
                 StorageMemoryView.this.binding.memoryUsedNum.setText(StorageMemoryView.this.usedMemoryText);
                 StorageMemoryView.this.binding.memoryTotalNum.setText("/ " + SizeFormatter.formatSize(StorageMemoryView.this.totalMemory));
-                if (StorageMemoryView.this.cardProgress != null) {
+                if (StorageMemoryView.this.memoryProgress != null) {
                     // The used memory share is scaled to the ClipDrawable range of 0..10000, so 3
                     // GB used of 4 GB gives 7500.
-                    int level = (int) ((((float) StorageMemoryView.this.usedMemory) / ((float) StorageMemoryView.this.totalMemory)) * 10000);
-                    StorageMemoryView.this.cardProgress.setLevel(level);
+                    int level = (int) ((float) StorageMemoryView.this.usedMemory / StorageMemoryView.this.totalMemory * 10000);
+                    StorageMemoryView.this.memoryProgress.setLevel(level);
                 }
             }
         }
