@@ -29,10 +29,6 @@ public class ParticleRenderer {
 	private long lastFrame = -1;
 	private int touchParticles;
 
-	public ParticleRenderer () {
-		this(null, 1f);
-	}
-
 	public ParticleRenderer (TextureRegion region, float scale) {
 		this.region = region;
 		this.scale = scale;

@@ -7,8 +7,6 @@ import android.opengl.GLES20;
 
 import app.ads.AdHelper;
 
-import support.SizeFormatter;
-
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
@@ -27,6 +25,7 @@ import particles.RenderBatch;
 import scene.Stage;
 
 import actions.Action;
+import actions.Actions;
 import actions.ScrollAction;
 
 import sprites.BackgroundSprite;
@@ -81,14 +80,11 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 
 	@Override
 	public void loadWallpaper() {
-		// Mode 4 is Context.MODE_MULTI_PROCESS, so values written by another process are read
-		// fresh here.
+		// Values written by another process are read fresh here.
 		SharedPreferences sharedPreferences = context
-				.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4);
+				.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
 		particleName = sharedPreferences.getString("particle_wallpaper_name", "");
 		particleSystem = new ParticleSystem(particleName);
-		particleRenderer = new ParticleRenderer();
-		// Replaces the plain renderer created on the line above; only this one is kept.
 		particleRenderer = new ParticleRendererFactory(particleName, AdHelper.gdxView.getWidth(),
 				AdHelper.gdxView.getHeight()).create();
 		int s = AdHelper.gdxView.getWidth();
@@ -143,7 +139,6 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 		public boolean touchDragged(int x, int y, int pointer) {
 			touchX = x;
 			touchY = AdHelper.gdxView.getHeight() - y;
-		    float second;
 			if (isScrollable()) {
 				if(backgroundSprite == null) {
 					return false;
@@ -159,29 +154,24 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 				if (first && Math.abs(scrollVelocity) <= 10) {
 					scrollVelocity *= 2;
 					scrollVelocity *= touchScale;
-					second = scrollVelocity;
-					action = SizeFormatter.createFlingAction(second, 0.5f);
+					action = Actions.createFlingAction(scrollVelocity, 0.5f);
 				} else if (10 < Math.abs(scrollVelocity)
 						&& Math.abs(scrollVelocity) <= 20) {
 					scrollVelocity = scrollVelocity + (scrollVelocity / 3);
 					scrollVelocity *= touchScale;
-					second = scrollVelocity;
-					action = SizeFormatter.createFlingAction(second, 0.7f);
+					action = Actions.createFlingAction(scrollVelocity, 0.7f);
 				} else if (20 < Math.abs(scrollVelocity)
 						&& Math.abs(scrollVelocity) <= 40) {
 					scrollVelocity = scrollVelocity + (scrollVelocity / 4);
 					scrollVelocity *= touchScale;
-					second = scrollVelocity;
-					action = SizeFormatter.createFlingAction(second, 0.8f);
+					action = Actions.createFlingAction(scrollVelocity, 0.8f);
 				} else if (40 < Math.abs(scrollVelocity)
 						&& Math.abs(scrollVelocity) <= 60) {
 					scrollVelocity *= touchScale;
-					second = scrollVelocity;
-					action = SizeFormatter.createFlingAction(second, 0.9f);
+					action = Actions.createFlingAction(scrollVelocity, 0.9f);
 				} else {
 					scrollVelocity = 0;
-					second = scrollVelocity;
-					action = SizeFormatter.createFlingAction(second, 0.2f);
+					action = Actions.createFlingAction(scrollVelocity, 0.2f);
 				}
 				// The fling is queued only if the target x stays strictly inside the clamp range
 				// used in render(); otherwise the drag is ignored rather than partly applied.
@@ -244,18 +234,18 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 		AdHelper.impressionListener.getClass();
 		GLES20.glClearColor(0, 0, 0, 0.5f);
 		AdHelper.impressionListener.getClass();
-		GLES20.glClear(16384);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 		// Keeps the sprite between -(backgroundWidth - screenWidth) + 20 and -20, so 20px of
 		// border never scrolls into view; e.g. 1500 wide on 1080 gives x in [-400, -20].
-		boolean isPortrait = screenWidth < screenHeight && scrollable;
-		if (isPortrait) {
+		boolean canScroll = screenWidth < screenHeight && scrollable;
+		if (canScroll) {
 			if (backgroundSprite != null) {
-				boolean larger = backgroundSprite.getX() < -(backgroundWidth - screenWidth) + 20;
-				boolean smaller = backgroundSprite.getX() > -20;
+				boolean pastLeft = backgroundSprite.getX() < -(backgroundWidth - screenWidth) + 20;
+				boolean pastRight = backgroundSprite.getX() > -20;
 
-				if (larger) {
+				if (pastLeft) {
 					backgroundSprite.setX(-(backgroundWidth - screenWidth) + 20);
-				} else if (smaller) {
+				} else if (pastRight) {
 					backgroundSprite.setX(-20);
 				}
 			}
@@ -268,11 +258,10 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 		if (particlesDirty || needsRedraw) {
 			particleRenderer.setPosition(this.touchX, this.touchY);
 
-			final RenderBatch localBatch = this.batch;
-			localBatch.begin();
+			this.batch.begin();
 			if (particlesDirty)
-				particleRenderer.draw(localBatch, AdHelper.gdxView.getFrameIndex());
-			localBatch.end();
+				particleRenderer.draw(this.batch, AdHelper.gdxView.getFrameIndex());
+			this.batch.end();
 
 		}
 
@@ -320,7 +309,7 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 		scrollable = true;
 				
 		SharedPreferences sharedPreferences = context
-				.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4);
+				.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS);
 		String bgString = sharedPreferences.getString("particle_wallpaper_background_path", "");
 
 		// The image is reloaded when the stored path or the width changes; a missing file leaves
@@ -338,7 +327,7 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 					if (file.exists() && !file.isDirectory()) {
 					backgroundPath = bgString;
 					background = new BackgroundImage(AdHelper.clickListener.resolve(backgroundPath), 0);
-					backgroundSprite = (BackgroundSprite) new BackgroundSprite(background);
+					backgroundSprite = new BackgroundSprite(background);
 					// Portrait fills the height and widens to at least the screen width, e.g. a
 					// 2000x1000 image on 1080x1920 becomes 3840x1920; landscape fills the width,
 					// centres vertically and never scrolls.
@@ -400,15 +389,14 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 
 	@Override
 	public void update(float offset) {
-		boolean param = screenWidth < screenHeight && scrollable;
+		boolean canScroll = screenWidth < screenHeight && scrollable;
 		// offset is expected in 0..1, from the leftmost to the rightmost page; e.g. 0.5 with 420px
 		// spare scrolls to -210. The sprite is not moved while drag scrolling is on.
-		if (param && offset <= 1 && screenWidth < screenHeight && backgroundSprite != null && !scrolling) {
+		if (canScroll && offset <= 1 && screenWidth < screenHeight && backgroundSprite != null && !scrolling) {
 			float distance = -offset * (backgroundWidth - screenWidth);
-			ScrollAction scrollAction = (ScrollAction) SizeFormatter.obtain(ScrollAction.class);
+			ScrollAction scrollAction = Actions.obtain(ScrollAction.class);
 			scrollAction.setAmount(distance);
-			float duration = 0.7f;
-			scrollAction.setDuration(duration);
+			scrollAction.setDuration(0.7f);
 			backgroundSprite.addAction(scrollAction);
 		}
 	}

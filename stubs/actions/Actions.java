@@ -1,12 +1,9 @@
 // Stand-in for the live-wallpaper engine: its action factory.
-package support;
+package actions;
 
-import actions.Action;
-import actions.MoveByAction;
+public final class Actions {
 
-public final class SizeFormatter {
-
-	private SizeFormatter () {
+	private Actions () {
 	}
 
 	public static Action createFlingAction (float amount, float duration) {
