@@ -227,15 +227,15 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 			this.particles = new Particle[this.particleCount];
 			for (int i = 0; i < this.particles.length; i++) {
 				// Particle side is in [6, 26) pixels, times particleSize.
-				float size = (float)(6 + rng.nextFloat() * 20) * this.particleSize;
-				float x = rng.nextFloat() * (float)ScreenMetrics.width;
-				float y = FloatOps.mulAdd((float)ScreenMetrics.height / 4, 2, rng.nextFloat(), (float)ScreenMetrics.height / 4);
+				float size = (6 + rng.nextFloat() * 20) * this.particleSize;
+				float x = rng.nextFloat() * ScreenMetrics.width;
+				float y = FloatOps.mulAdd(ScreenMetrics.height / 4f, 2, rng.nextFloat(), ScreenMetrics.height / 4f);
 				this.particles[i] = new RespawnParticle(x, y, size, size);
 				// These values are the same on every iteration, since they depend only on the
 				// backdrop and the screen width.
-				this.touchScroller.touchDownX = this.backdrop.size.x;
-				this.touchScroller.scrollOffset = (ScreenMetrics.width - this.touchScroller.touchDownX) / 2f;
-				this.touchScroller.flingLimit = Math.abs((ScreenMetrics.width - this.touchScroller.touchDownX) / 4);
+				this.touchScroller.backdropWidth = this.backdrop.size.x;
+				this.touchScroller.scrollOffset = (ScreenMetrics.width - this.touchScroller.backdropWidth) / 2f;
+				this.touchScroller.flingLimit = Math.abs((ScreenMetrics.width - this.touchScroller.backdropWidth) / 4);
 			}
 			// Setup runs only once per LOADING state; later frames skip straight to the update.
 			this.state = RUNNING;
@@ -310,7 +310,7 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 			this.batch.flush();
 			this.batch.begin();
 			// Additive blending for the particles.
-			this.batch.setBlendFunction(770, 1);
+			this.batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			for (int i = 0; i < this.particles.length; i++) {
 				if (this.followTouch) {
 					// With easing 0.1, smoothed moves 10% of the remaining gap toward tilt times
@@ -356,23 +356,20 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 						ep.fadeTo = fadeFrom;
 						ep.fadeDiff = (fadeFrom - fadeTo);
 						ep.elapsed = 0f;
-						ep.duration = ep.duration;
 					}
 				} else {
 					ep.alpha = ep.fadeFrom + (progress * (ep.fadeDiff));
 				}
 
 				if (this.particlesVisible) {
-					final Particle p = this.particles[i];
-					this.batch.setColor(p.red, p.green, p.blue, p.alpha);
+					this.batch.setColor(ep.red, ep.green, ep.blue, ep.alpha);
 					this.batch
-						.drawRegion(this.assets.itemRegion, p.position.x - p.halfSize.x, p.position.y - p.halfSize.y, p.halfSize.x,
-							p.halfSize.y, p.width, p.height, p.scale, p.scale);
+						.drawRegion(this.assets.itemRegion, ep.position.x - ep.halfSize.x, ep.position.y - ep.halfSize.y, ep.halfSize.x,
+							ep.halfSize.y, ep.width, ep.height, ep.scale, ep.scale);
 				}
 			}
-			// Normal alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA) is restored for
-			// whatever draws next.
-			this.batch.setBlendFunction(770, 771);
+			// Normal alpha blending is restored for whatever draws next.
+			this.batch.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			this.batch.end();
 			// Throttle to the target frame rate.
 			try {
@@ -417,7 +414,7 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 
 	private final class TouchScroller implements SwipeDetector.Listener {
 
-		float touchDownX = 0;
+		float backdropWidth = 0;
 		float scrollOffset = 0;
 		float scrollVelocity = 0;
 		float flingLimit = 0;
@@ -429,7 +426,7 @@ public final class ParticleWallpaper extends AdHelper implements AppListener, Wa
 			if (this.owner.state == RUNNING && this.owner.introDone) {
 				if (this.owner.dragging || !this.owner.centerOnScroll) {
 					// Dragging, or having centring turned off, snaps the offset back to centre.
-					this.scrollOffset = (ScreenMetrics.width - this.touchDownX) / 2f;
+					this.scrollOffset = (ScreenMetrics.width - this.backdropWidth) / 2f;
 				} else {
 					if (delta == 0)
 						return;

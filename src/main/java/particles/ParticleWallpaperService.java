@@ -12,7 +12,7 @@ public final class ParticleWallpaperService extends AndroidLiveWallpaperService 
 	@Override
 	public void onCreateApplication () {
 		KKStoreTabHostActivity.storePath = Environment.getExternalStorageDirectory().getPath();
-		SharedPreferences preferences = getSharedPreferences("live_wallpaper_shared_preferences", 4);
+		SharedPreferences preferences = getSharedPreferences("live_wallpaper_shared_preferences", MODE_MULTI_PROCESS);
 		initialize(new ParticleWallpaper(this, new WallpaperSettings(preferences.getString("particle_wallpaper_color", ""),
 			preferences.getString("particle_wallpaper_texture", ""))));
 	}
