@@ -25,15 +25,10 @@ public final class SessionManager {
 
 	public final synchronized void getSession(TBLPublisherInfo tBLPublisherInfo,
 			TBLSessionInfo tBLSessionInfo, SessionListener sessionListener) {
-		String str;
-		String str2;
-
 		// A valid session supplied by the caller is used first, ahead of the stored one, and is
 		// not stored.
 		if (tBLSessionInfo != null && tBLSessionInfo.isValid()) {
-			str = "c";
-			str2 = "getSession | Using calling session info in memory.";
-			com.taboola.android.utils.a_2.a(str, str2);
+			com.taboola.android.utils.a_2.a("c", "getSession | Using calling session info in memory.");
 			sessionListener.onSession(tBLSessionInfo);
 		} else if (this.session == null || !this.session.isValid()) {
 			this.pendingListeners.add(sessionListener);
@@ -46,9 +41,7 @@ public final class SessionManager {
 				this.networkManager.getEventsManagerHandler().getSessionInfo(tBLPublisherInfo, new SessionResponseHandler(this));
 			}
 		} else {
-			str = "c";
-			str2 = "getSession | Using downloaded session info (existing session in memory).";
-			com.taboola.android.utils.a_2.a(str, str2);
+			com.taboola.android.utils.a_2.a("c", "getSession | Using downloaded session info (existing session in memory).");
 			sessionListener.onSession(this.session);
 		}
 	}

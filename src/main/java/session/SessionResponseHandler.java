@@ -5,8 +5,6 @@ import com.taboola.lightnetwork.protocols.http.HttpError;
 import com.taboola.lightnetwork.protocols.http.HttpManager;
 import com.taboola.lightnetwork.protocols.http.HttpResponse;
 
-import java.util.Iterator;
-
 /**
  * Completes one session fetch: on success it stores the session and notifies, then clears, every
  * queued listener; downloading is reset on every outcome so a later request can retry.
@@ -32,22 +30,15 @@ final class SessionResponseHandler implements HttpManager.NetworkResponse {
 		// Under the manager's lock, as getSession, which reads and changes the same fields.
 		synchronized (this.manager) {
 			TBLSessionInfo tBLSessionInfo = new TBLSessionInfo(httpResponse.mMessage);
-			SessionManager sessionManager;
 			if (tBLSessionInfo.isValid()) {
 				com.taboola.android.utils.a_2.a("c", "getSessionFromServer | New server session valid.");
 				this.manager.session = tBLSessionInfo;
 				// Listeners are called while the list is being walked, so a listener must not register
 				// again through getSession during onSession.
-				Iterator it = this.manager.pendingListeners.iterator();
-				while (true) {
-					boolean hasNext = it.hasNext();
-					sessionManager = this.manager;
-					if (!hasNext) {
-						break;
-					}
-					((SessionListener) it.next()).onSession(sessionManager.session);
+				for (SessionListener listener : this.manager.pendingListeners) {
+					listener.onSession(this.manager.session);
 				}
-				sessionManager.pendingListeners.clear();
+				this.manager.pendingListeners.clear();
 			} else {
 				// On an invalid session the queued listeners stay queued and are answered by the next
 				// successful fetch.
