@@ -9,7 +9,6 @@ import com.welrovan.cropper.cropwindow.CropOverlayView
 import com.welrovan.plauncher.R
 import com.welrovan.sidebar.SidebarUtils
 import com.umeng.analytics.MobclickAgent
-import config.AppFlags
 import contrast.ContrastUtils
 import crop.TouchHandle
 import java.io.BufferedReader
@@ -76,10 +75,10 @@ class LauncherUtils {
         }
 
         @JvmStatic
-        fun closeInputStream(reader: InputStream?) {
-            reader?.run {
+        fun closeInputStream(inputStream: InputStream?) {
+            inputStream?.run {
                 try {
-                    reader.close()
+                    inputStream.close()
                 } catch (e: IOException) {
                 }
             }
@@ -234,7 +233,6 @@ class LauncherUtils {
             // prepare runs only on a non-null shape, so the "customize" path returns without
             // preparing.
             shape?.prepare()
-            val flag = AppFlags.enabled
             return shape
         }
 
@@ -317,8 +315,8 @@ class LauncherUtils {
 
         // Picks a swatch that stands out against the dark background and raises its contrast to at least 4.5
         @JvmStatic
-        fun pickContrastColor(color: Palette): Int {
-            val swatches = color.swatches
+        fun pickContrastColor(palette: Palette): Int {
+            val swatches = palette.swatches
             val numSwatches: Int = swatches.size
             var greatestPop: Swatch? = null
             for (i in 0 until numSwatches) {
@@ -385,7 +383,7 @@ class LauncherUtils {
                     // the background; the bounds are set so that low always holds a lightness that
                     // meets the target.
                     val whiteContrastsMore =
-                        !(ColorUtils.contrast(-1, -13619152) <= ColorUtils.contrast(-16777216, -13619152))
+                        !(ColorUtils.contrast(Color.WHITE, -13619152) <= ColorUtils.contrast(Color.BLACK, -13619152))
                     var low = 0.0
                     var high: Double
                     if (whiteContrastsMore) {
@@ -424,7 +422,7 @@ class LauncherUtils {
 
         @JvmStatic
         fun getSwatchColor(currentSwatch: Swatch): Int {
-            val isSelected: Boolean = isHsvColorSelected(currentSwatch)
+            val isSelected: Boolean = isHslColorSelected(currentSwatch)
             // Swatches in the narrow HSL band checked below count with 80% of their population, so
             // they are picked less often.
             return if (isSelected) SidebarUtils.toInt(currentSwatch.population * 0.8f) else currentSwatch.population
@@ -439,7 +437,7 @@ class LauncherUtils {
             return a shl 24 or rgb
         }
 
-        private fun isHsvColorSelected(hsl: FloatArray): Boolean {
+        private fun isHslColorSelected(hsl: FloatArray): Boolean {
             val hue: Float = hsl[0]
             val sat: Float = hsl[1]
             val value: Float = hsl[2]
@@ -448,8 +446,8 @@ class LauncherUtils {
                     && !(value > .65f))
         }
 
-        private fun isHsvColorSelected(swatch: Swatch): Boolean {
-            return isHsvColorSelected(swatch.getHsl())
+        private fun isHslColorSelected(swatch: Swatch): Boolean {
+            return isHslColorSelected(swatch.getHsl())
         }
 
         @JvmStatic
@@ -501,7 +499,6 @@ class LauncherUtils {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-                e.toString()
             }
         }
 
