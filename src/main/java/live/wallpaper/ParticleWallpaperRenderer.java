@@ -87,33 +87,33 @@ public final class ParticleWallpaperRenderer implements WallpaperListener, Pausa
 		particleSystem = new ParticleSystem(particleName);
 		particleRenderer = new ParticleRendererFactory(particleName, AdHelper.gdxView.getWidth(),
 				AdHelper.gdxView.getHeight()).create();
-		int s = AdHelper.gdxView.getWidth();
-		int r = AdHelper.gdxView.getHeight();
+		int width = AdHelper.gdxView.getWidth();
+		int height = AdHelper.gdxView.getHeight();
 		// Scale drag scrolling by the screen resolution
-		if (s < r) {
-			if (r >= 1280 && r < 1920) {
+		if (width < height) {
+			if (height >= 1280 && height < 1920) {
 				touchScale = 0.6f;
 			}
-			if (r < 1280) {
+			if (height < 1280) {
 				touchScale = 0.4f;
 			}
-			if (r > 1920) {
+			if (height > 1920) {
 				touchScale = 1.5f;
 			}
-			if (r == 1920) {
+			if (height == 1920) {
 				touchScale = 0.8f;
 			}
 		} else {
-			if (s <= 1280 && r < 1920) {
+			if (width <= 1280 && height < 1920) {
 				touchScale = 0.6f;
 			}
-			if (s < 1280) {
+			if (width < 1280) {
 				touchScale = 0.45f;
 			}
-			if (s > 1920) {
+			if (width > 1920) {
 				touchScale = 1.5f;
 			}
-			if (s == 1920) {
+			if (width == 1920) {
 				touchScale = 0.8f;
 			}
 		}
