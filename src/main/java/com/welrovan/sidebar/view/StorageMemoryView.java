@@ -26,7 +26,7 @@ import androidx.databinding.DataBindingUtil;
 import format.SizeFormatter;
 import common.TaskExecutor;
 import common.ToastUtils;
-import common.AppFlags;
+import common.AppUtils;
 import databinding.StorageMemoryLayoutBinding;
 import util.MemoryInfo;
 
@@ -61,7 +61,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         this.binding.storageUsedNum.setOnClickListener(this);
         this.binding.storageTotalNum.setOnClickListener(this);
         this.binding.cleanButton.setOnClickListener(this);
-        this.setPadding(0, AppFlags.dpToPx(12.0f, this.getResources().getDisplayMetrics()), 0, AppFlags.dpToPx(12.0f, this.getResources().getDisplayMetrics()));
+        this.setPadding(0, AppUtils.dpToPx(12.0f, this.getResources().getDisplayMetrics()), 0, AppUtils.dpToPx(12.0f, this.getResources().getDisplayMetrics()));
     }
 
     /**
@@ -110,7 +110,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
             }
         } else {
             Intent intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
-            if (!AppFlags.startActivitySafely(this.getContext(), intent)) {
+            if (!AppUtils.startActivitySafely(this.getContext(), intent)) {
                 ToastUtils.makeText(this.getContext(), R.string.unsupport, Toast.LENGTH_SHORT).show();
             }
         }

@@ -10,9 +10,9 @@ import util.ColorUtils;
 /**
  * Small app helpers: dp sizes and starting another app's screen.
  */
-public final class AppFlags {
+public final class AppUtils {
 
-    private AppFlags() {
+    private AppUtils() {
     }
 
     public static int dpToPx(float dp, DisplayMetrics displayMetrics) {
